@@ -1,0 +1,4 @@
+package com.brinovel.libtinman;
+
+public class TinWebView {
+}
