@@ -1,11 +1,15 @@
 package com.brinovel.libtinman;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.view.View;
 
 /**
  * Static helpers over one shared Context. setContext must run before any other method, because
@@ -81,6 +85,26 @@ public class TinApplication {
         }
         return ret;
     }
+
+	static public String       	devicename() {
+		return Build.MODEL;
+	}
+
+	static public String       	udid() {
+		return Settings.Secure.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	static public String       	osversion() {
+		return Build.VERSION.RELEASE;
+	}
+
+	static public void          hideNavigation() {
+		((Activity) mContext).getWindow().getDecorView().setSystemUiVisibility(
+				View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+						| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+						| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+						| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+	}
 
 	static void openweb(String url, Context context)
 	{

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.game.cyb.os.I;
-import com.zenririo.common.TinInfo;
 import com.zenririo.common.ZenriRio;
 import com.zenririo.common.TinmanUsercenterButton;
 import com.umeng.analytics.game.UMGameAgent;
@@ -32,7 +31,7 @@ public class TinBaseActivity extends Cocos2dxActivity{
         ZenriRio.SetContext(this);
         TinUBP.activityInit(this);
 
-        if (TinInfo.channel().contains("_gx")) {
+        if (TinApplication.channel().contains("_gx")) {
             I.i(this, "sai", "sai_channel001");
             System.out.print("\ufffd\ufffd\u535e\ufffd\ufffd123123123");
         }
