@@ -1,11 +1,11 @@
 package com.zenririo.http;
 
-import com.zenririo.common.TinInfo;
+import com.brinovel.libtinman.TinApplication;
 import com.zenririo.common.ZenriRio;
-import com.zenririo.http.AsyncHttpClient.AsyncHttpClient;
-import com.zenririo.http.AsyncHttpClient.RequestHandle;
-import com.zenririo.http.AsyncHttpClient.RequestParams;
-import com.zenririo.http.AsyncHttpClient.TextHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.zenririo.tinmanserver.TinServerManager;
 import com.zenririo.userCenter.userCenter;
 
@@ -20,7 +20,6 @@ public class TinHttpClient {
 
 	private static TinHttpClient httpClient = null;
 	private AsyncHttpClient client = null;
-	private TinHttpRequestHandle tinHttpRequestHandle;
 
 	/**
 	 * Created on first use. Later calls get the same instance and the headers set in its
@@ -39,31 +38,32 @@ public class TinHttpClient {
 	 */
 	private TinHttpClient() {
 		client = new AsyncHttpClient();
-		client.addHeader("TM_UserAgent_deviceModel", TinInfo.devicename());
-		client.addHeader("TM_UserAgent_deviceUniqueIdentifier", TinInfo.udid());
+		client.addHeader("TM_UserAgent_deviceModel", TinApplication.devicename());
+		client.addHeader("TM_UserAgent_deviceUniqueIdentifier", TinApplication.udid());
 		client.addHeader("TM_UserAgent_deviceOS", "android");
 		client.addHeader("TM_UserAgent_deviceOSVersion",
-				TinInfo.osversion());
+				TinApplication.osversion());
 		client.addHeader("TM_UserAgent_appBundleIdentifier",
-				TinInfo.bundleID());
-		client.addHeader("TM_UserAgent_appIdentityVersion", TinInfo.version());
-		client.addHeader("TM_UserAgent_appChannel", TinInfo.channel());
+				TinApplication.bundleID());
+		client.addHeader("TM_UserAgent_appIdentityVersion", TinApplication.version());
+		client.addHeader("TM_UserAgent_appChannel", TinApplication.channel());
 		client.addHeader("TM_UserAgent_appUserAuthToken",
 				userCenter.getInstance().getToken_());
 		client.addHeader("TM_UserAgent_productKey", TinServerManager.key());
-		client.addHeader("TM_UserAgent_productVersion", TinInfo.version());
+		client.addHeader("TM_UserAgent_productVersion", TinApplication.version());
 		client.addHeader("TM_UserAgent_productSecretKey",
 				TinServerManager.secret());
 	}
 
 	public TinHttpRequestHandle get(final String url,
 			final TinHttpClientInterface delegate) {
+		final TinHttpRequestHandle tinHttpRequestHandle = new TinHttpRequestHandle();
 		// The token is re-read so a token set after construction is sent with this request.
 		client.addHeader("TM_UserAgent_appUserAuthToken",
 				userCenter.getInstance().getToken_());
 
 		// The request is started from a Runnable posted to the UI handler, so it begins only after
-		// this method has returned.
+		// this method has returned; the handle returned here is filled in when it starts.
 		ZenriRio.getUIHandler().post(new Runnable() {
 			@Override
 			public void run() {
@@ -82,7 +82,7 @@ public class TinHttpClient {
 								delegate.onFailure(responseString);
 							}
 						});
-				tinHttpRequestHandle = new TinHttpRequestHandle(requestHandle);
+				tinHttpRequestHandle.requestHandle = requestHandle;
 			}
 		});
 		return tinHttpRequestHandle;
@@ -91,6 +91,7 @@ public class TinHttpClient {
 	public TinHttpRequestHandle post(final String url,
 			final Map<String, String> params,
 			final TinHttpClientInterface delegate) {
+		final TinHttpRequestHandle tinHttpRequestHandle = new TinHttpRequestHandle();
 		client.addHeader("TM_UserAgent_appUserAuthToken",
 				userCenter.getInstance().getToken_());
 		ZenriRio.getUIHandler().post(new Runnable() {
@@ -112,7 +113,7 @@ public class TinHttpClient {
 								delegate.onFailure(responseString);
 							}
 						});
-				tinHttpRequestHandle = new TinHttpRequestHandle(requestHandle);
+				tinHttpRequestHandle.requestHandle = requestHandle;
 			}
 		});
 

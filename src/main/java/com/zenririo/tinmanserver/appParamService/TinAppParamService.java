@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.zenririo.http.TinHttpClient;
 import com.zenririo.http.TinHttpClientInterface;
+import com.zenririo.tinmanserver.TinServerManager;
 
 import java.util.HashMap;
 
@@ -56,7 +57,7 @@ public class TinAppParamService {
 			if (map == null) {
 				map = new HashMap<String, String>();
 			}
-			String url = "https://api.service.example/CommonServices/V1/getParams?paramsKey=" + paramsKey;
+			String url = TinServerManager.server() + "/CommonServices/V1/getParams?paramsKey=" + paramsKey;
 			TinHttpClient.getInstance().get(url,new TinHttpClientInterface() {
 
 				@Override

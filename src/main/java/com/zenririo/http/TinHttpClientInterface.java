@@ -1,0 +1,7 @@
+package com.zenririo.http;
+
+public interface TinHttpClientInterface {
+	void onSuccess(String responseString);
+
+	void onFailure(String responseString);
+}

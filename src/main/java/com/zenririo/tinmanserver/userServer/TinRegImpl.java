@@ -1,0 +1,9 @@
+package com.zenririo.tinmanserver.userServer;
+
+public interface TinRegImpl {
+	void onRegFail(String describe);
+
+	void onRegSuccess();
+
+	void onValidateOnPhoneRegNewAccount();
+}
