@@ -1,5 +1,6 @@
 // Stand-in for the game's own server: a small HTTP server on 127.0.0.1 (a free port) that answers
-// from the data a run gives it, kept in memory: app params, accounts and a folder of files.
+// from the data a run gives it, kept in memory: app params, accounts, a resource descriptor and a
+// folder of files.
 package gameserver;
 
 import com.sun.net.httpserver.Headers;
@@ -29,6 +30,8 @@ public class GameServer {
     public final Set<String> phones = ConcurrentHashMap.newKeySet();
     /** Served under /files/. */
     public File files;
+    /** The zip URL that /resource describes; null: no resource. */
+    public volatile String resourceZipUrl;
     public volatile Headers lastHeaders;
     private final HttpServer http;
 
@@ -83,6 +86,10 @@ public class GameServer {
                 JSONObject entry = new JSONObject().put("paramsKey", key).put("paramsValue", params.get(key));
                 return status(200).put("data", new JSONObject().put("paramsList", new JSONArray().put(entry)));
             }
+            case "/resource":
+                return resourceZipUrl == null ? status(40400).put("info", "no resource")
+                        : status(200).put("info", "success")
+                        .put("data", new JSONObject().put("resource_zip_url", resourceZipUrl));
             case "/user/emailExist":
                 return email == null || !email.contains("@") ? status(40100)
                         : status(accounts.containsKey(email) ? 200 : 40201);

@@ -10,8 +10,8 @@ import com.zenririo.Utils.AnimationImageUtils;
 import com.zenririo.Utils.Config;
 import com.zenririo.Utils.Downhandler;
 import com.zenririo.Utils.PreferencesUtils;
-import com.zenririo.http.AsyncHttpClient.AsyncHttpClient;
-import com.zenririo.http.AsyncHttpClient.TextHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import org.apache.http.Header;
 import org.json.JSONException;
