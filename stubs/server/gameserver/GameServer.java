@@ -1,6 +1,6 @@
 // Stand-in for the game's own server: a small HTTP server on 127.0.0.1 (a free port) that answers
-// from the data a run gives it, kept in memory: app params, accounts, a resource descriptor and a
-// folder of files.
+// from the data a run gives it, kept in memory: app params, accounts, WeChat logins, a resource
+// descriptor and a folder of files.
 package gameserver;
 
 import com.sun.net.httpserver.Headers;
@@ -17,6 +17,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONArray;
@@ -28,6 +29,8 @@ public class GameServer {
     /** E-mail accounts: address to password. */
     public final Map<String, String> accounts = new ConcurrentHashMap<>();
     public final Set<String> phones = ConcurrentHashMap.newKeySet();
+    /** WeChat logins: auth code to the token made for it. */
+    public final Map<String, String> wxTokens = new ConcurrentHashMap<>();
     /** Served under /files/. */
     public File files;
     /** The zip URL that /resource describes; null: no resource. */
@@ -108,6 +111,14 @@ public class GameServer {
                 }
                 return status(200).put("data", new JSONObject().put("email", email)
                         .put("token", Integer.toHexString((email + accounts.get(email)).hashCode())));
+            case "/user/wxLogin": {
+                String code = in.get("code");
+                if (code == null || code.isEmpty()) {
+                    return status(40100);
+                }
+                String token = wxTokens.computeIfAbsent(code, c -> UUID.randomUUID().toString());
+                return status(200).put("data", new JSONObject().put("token", token));
+            }
             default:
                 return null;
         }

@@ -17,4 +17,8 @@ public class userCenter {
 	public String getToken_() {
 		return token_;
 	}
+
+	public void setToken_(String token) {
+		token_ = token;
+	}
 }
