@@ -2,8 +2,11 @@ package com.zenririo;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+
+import com.brinovel.libtinman.TinBaseActivity;
 
 import gameserver.GameServer;
 
@@ -12,13 +15,27 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
-public class TestServer {
+import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 
-    /** Starts the game server's stand-in and points the app's TINMAN_SERVER meta-data at it. */
-    public static GameServer start(Context context) throws IOException {
-        GameServer server = new GameServer();
-        pointAt(context, server.url(""));
-        return server;
+/**
+ * Creates the game activity and starts the game server's stand-in, which the app's TINMAN_SERVER
+ * meta-data points at; stops the server after the test.
+ */
+public class TestServer extends ExternalResource {
+    public Activity activity;
+    public GameServer server;
+
+    @Override
+    protected void before() throws IOException {
+        activity = Robolectric.setupActivity(TinBaseActivity.class);
+        server = new GameServer();
+        pointAt(activity, server.url(""));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     public static void pointAt(Context context, String url) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.brinovel.libtinman.TinBaseActivity;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zenririo.TestServer;
@@ -18,6 +17,7 @@ import gameserver.GameServer;
 
 import java.util.Set;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TinWXEntryActivityTest {
+
+    @Rule
+    public TestServer game = new TestServer();
 
     private static boolean finishes(int type, int errCode, String code) {
         Intent intent = new Intent().putExtra(WXAPIFactory.EXTRA_TYPE, type)
@@ -34,18 +37,14 @@ public class TinWXEntryActivityTest {
 
     @Test
     public void acceptedAuthLogsInOnceAndEveryResponseFinishes() throws Exception {
-        GameServer server = TestServer.start(Robolectric.setupActivity(TinBaseActivity.class));
-        try {
-            assertTrue(finishes(1, BaseResp.ErrCode.ERR_AUTH_DENIED, "denied"));
-            assertTrue(finishes(1, BaseResp.ErrCode.ERR_OK, "first"));
-            assertTrue(finishes(1, BaseResp.ErrCode.ERR_OK, "second"));
-            assertTrue(finishes(2, BaseResp.ErrCode.ERR_OK, null));
-            assertTrue(await(() -> userCenter.getInstance().getToken_().equals(server.wxTokens.get("first"))));
-            Thread.sleep(300);
-            shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Set.of("first"), server.wxTokens.keySet());
-        } finally {
-            server.stop();
-        }
+        GameServer server = game.server;
+        assertTrue(finishes(1, BaseResp.ErrCode.ERR_AUTH_DENIED, "denied"));
+        assertTrue(finishes(1, BaseResp.ErrCode.ERR_OK, "first"));
+        assertTrue(finishes(1, BaseResp.ErrCode.ERR_OK, "second"));
+        assertTrue(finishes(2, BaseResp.ErrCode.ERR_OK, null));
+        assertTrue(await(() -> userCenter.getInstance().getToken_().equals(server.wxTokens.get("first"))));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Set.of("first"), server.wxTokens.keySet());
     }
 }

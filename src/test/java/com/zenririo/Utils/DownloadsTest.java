@@ -7,14 +7,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import com.brinovel.libtinman.TinBaseActivity;
 import com.zenririo.TestServer;
-
-import gameserver.GameServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -29,13 +25,11 @@ import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,8 +38,8 @@ public class DownloadsTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Activity game;
-    private GameServer server;
+    @Rule
+    public TestServer game = new TestServer();
     private final List<String> got = new ArrayList<>();
     private final Downhandler handler = new Downhandler() {
         public void onFailure() {
@@ -70,15 +64,8 @@ public class DownloadsTest {
     };
 
     @Before
-    public void startServer() throws Exception {
-        game = Robolectric.setupActivity(TinBaseActivity.class);
-        server = TestServer.start(game);
-        server.files = folder.newFolder("served");
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void serveFolder() throws Exception {
+        game.server.files = folder.newFolder("served");
     }
 
     /** Writes a zip of the given entries (a name ending in "/" is a folder) into the served folder. */
@@ -103,33 +90,33 @@ public class DownloadsTest {
     public void downloadWritesFileAndReportsProgress() throws Exception {
         byte[] data = new byte[2500];
         data[2499] = 7;
-        Files.write(new File(server.files, "pack.bin").toPath(), data);
-        Files.write(new File(server.files, "note.txt").toPath(), "line one\nline two\n".getBytes());
+        Files.write(new File(game.server.files, "pack.bin").toPath(), data);
+        Files.write(new File(game.server.files, "note.txt").toPath(), "line one\nline two\n".getBytes());
         File dir = new File(folder.getRoot(), "down");
 
-        new DownLoaderTask(server.url("/files/pack.bin")).down2sd(dir.getPath(), "pack.bin", handler);
-        new DownLoaderTask(server.url("/files/missing.bin")).down2sd(dir.getPath(), "missing.bin", handler);
+        new DownLoaderTask(game.server.url("/files/pack.bin")).down2sd(dir.getPath(), "pack.bin", handler);
+        new DownLoaderTask(game.server.url("/files/missing.bin")).down2sd(dir.getPath(), "missing.bin", handler);
 
         File written = new File(dir, "pack.bin");
         assertArrayEquals(data, Files.readAllBytes(written.toPath()));
         assertEquals(List.of("size 1024", "size 2048", "size 2500", written.getAbsolutePath(), "failure"), got);
-        assertEquals("line oneline two", new DownLoaderTask(server.url("/files/note.txt")).downloadAsString());
-        assertEquals(2500, new DownLoaderTask(server.url("/files/pack.bin")).getLength());
+        assertEquals("line oneline two", new DownLoaderTask(game.server.url("/files/note.txt")).downloadAsString());
+        assertEquals(2500, new DownLoaderTask(game.server.url("/files/pack.bin")).getLength());
     }
 
     @Test
     public void unzipExtractsAndRefusesEntriesOutsideTarget() throws Exception {
         File out = new File(folder.getRoot(), "out");
-        ZipExtractorTask task = new ZipExtractorTask(null, null, game);
+        ZipExtractorTask task = new ZipExtractorTask(null, null, game.activity);
         task.setOnExtractorListener(handler);
-        task.unzip(zip(server.files, "ok.zip", "img/", new byte[0], "img/a.txt", "A".getBytes(),
+        task.unzip(zip(game.server.files, "ok.zip", "img/", new byte[0], "img/a.txt", "A".getBytes(),
                 "top.txt", "T".getBytes()).getPath(), out.getPath());
         assertEquals("A", new String(Files.readAllBytes(new File(out, "img/a.txt").toPath())));
         assertEquals("T", new String(Files.readAllBytes(new File(out, "top.txt").toPath())));
         assertEquals(List.of("success"), got);
 
         try {
-            task.unzip(zip(server.files, "evil.zip", "../evil.txt", "E".getBytes()).getPath(), out.getPath());
+            task.unzip(zip(game.server.files, "evil.zip", "../evil.txt", "E".getBytes()).getPath(), out.getPath());
             fail("an entry outside the target folder was extracted");
         } catch (IOException expected) {
             assertFalse(new File(folder.getRoot(), "evil.txt").exists());
@@ -139,13 +126,13 @@ public class DownloadsTest {
 
     @Test
     public void animationImagesArriveOnUiThread() throws Exception {
-        zip(server.files, "anim.zip", "a.png", png(), "b.png", png(), "readme.txt", "x".getBytes());
+        zip(game.server.files, "anim.zip", "a.png", png(), "b.png", png(), "readme.txt", "x".getBytes());
         String down = new File(folder.getRoot(), "down").getPath();
-        AnimationImageUtils.doAnimaImageWork(game, down, server.url("/files/anim.zip"), "anim.zip",
+        AnimationImageUtils.doAnimaImageWork(game.activity, down, game.server.url("/files/anim.zip"), "anim.zip",
                 new File(folder.getRoot(), "anim").getPath(), handler);
         assertTrue(await(() -> got.contains("2 images on UI")));
 
-        AnimationImageUtils.doAnimaImageWork(game, down, server.url("/files/none.zip"), "none.zip",
+        AnimationImageUtils.doAnimaImageWork(game.activity, down, game.server.url("/files/none.zip"), "none.zip",
                 new File(folder.getRoot(), "none").getPath(), handler);
         assertTrue(await(() -> got.contains("failure")));
     }

@@ -4,30 +4,24 @@ import static com.zenririo.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.preference.PreferenceManager;
 
-import com.brinovel.libtinman.TinBaseActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.zenririo.TestServer;
 import com.zenririo.Utils.DownloadsTest;
 
-import gameserver.GameServer;
-
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,26 +30,19 @@ public class ImageUrlTaskTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Activity game;
-    private GameServer server;
+    @Rule
+    public TestServer game = new TestServer();
     private final List<Message> got = new ArrayList<>();
     private final Handler handler = new Handler(Looper.getMainLooper(), m -> got.add(Message.obtain(m)));
 
     @Before
-    public void startServer() throws Exception {
-        game = Robolectric.setupActivity(TinBaseActivity.class);
-        server = TestServer.start(game);
-        server.files = folder.getRoot();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+    public void serveFolder() throws Exception {
+        game.server.files = folder.getRoot();
     }
 
     private int fetch(String cacheUrl) throws InterruptedException {
         int before = got.size();
-        ImageUrlTask.getImageUrl(new AsyncHttpClient(), game, server.url("/resource"), cacheUrl, handler);
+        ImageUrlTask.getImageUrl(new AsyncHttpClient(), game.activity, game.server.url("/resource"), cacheUrl, handler);
         assertTrue(await(() -> got.size() > before));
         return got.get(before).what;
     }
@@ -63,16 +50,16 @@ public class ImageUrlTaskTest {
     @Test
     public void descriptorDecidesDownloadAndMessage() throws Exception {
         DownloadsTest.zip(folder.getRoot(), "anim.zip", "a.png", DownloadsTest.png());
-        server.resourceZipUrl = server.url("/files/anim.zip");
+        game.server.resourceZipUrl = game.server.url("/files/anim.zip");
         assertEquals(102, fetch(""));
         assertEquals(1, ((Bitmap[]) got.get(0).obj).length);
-        assertEquals(server.resourceZipUrl,
-                PreferenceManager.getDefaultSharedPreferences(game).getString("cacheurl", null));
+        assertEquals(game.server.resourceZipUrl,
+                PreferenceManager.getDefaultSharedPreferences(game.activity).getString("cacheurl", null));
 
-        assertEquals(100, fetch(server.resourceZipUrl));
-        server.resourceZipUrl = "";
+        assertEquals(100, fetch(game.server.resourceZipUrl));
+        game.server.resourceZipUrl = "";
         assertEquals(101, fetch(""));
-        server.resourceZipUrl = null;
+        game.server.resourceZipUrl = null;
         assertEquals(100, fetch(""));
     }
 }

@@ -5,12 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 
-import com.brinovel.libtinman.TinBaseActivity;
 import com.zenririo.TestServer;
-
-import gameserver.GameServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -18,13 +14,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +26,8 @@ public class TinAppParamServiceTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private Activity game;
-    private GameServer server;
+    @Rule
+    public TestServer game = new TestServer();
     private final List<String> got = new ArrayList<>();
     private final TinAppParamImpl impl = new TinAppParamImpl() {
         public void onGetParamsSuccess(String paramsKey, String paramsValue) {
@@ -46,26 +39,15 @@ public class TinAppParamServiceTest {
         }
     };
 
-    @Before
-    public void startServer() throws Exception {
-        game = Robolectric.setupActivity(TinBaseActivity.class);
-        server = TestServer.start(game);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     @Test
     public void serverValueIsHandedOnAndCached() throws Exception {
-        server.params.put("music", "on");
+        game.server.params.put("music", "on");
         assertNull(TinAppParamService.getParam("music", impl));
         assertTrue(await(() -> !got.isEmpty()));
-        server.params.put("music", "off");
+        game.server.params.put("music", "off");
         assertEquals("on", TinAppParamService.getParam("music", impl));
         assertEquals(Arrays.asList("music=on", "music=on"), got);
-        // The native-facing form hands the cached value to the game's native library.
+        // The native-facing form hands the cached value to the game.activity's native library.
         assertEquals("on", TinAppParamService.getParam("music"));
     }
 
@@ -74,15 +56,15 @@ public class TinAppParamServiceTest {
         TinAppParamService.getParam("unknown", impl);
         assertTrue(await(() -> got.size() == 1));
 
-        server.files = folder.getRoot();
+        game.server.files = folder.getRoot();
         File page = new File(folder.getRoot(), "CommonServices/V1/getParams");
         page.getParentFile().mkdirs();
         Files.write(page.toPath(), "<html>busy</html>".getBytes());
-        TestServer.pointAt(game, server.url("/files"));
+        TestServer.pointAt(game.activity, game.server.url("/files"));
         TinAppParamService.getParam("garbled", impl);
         assertTrue(await(() -> got.size() == 2));
 
-        TestServer.pointAt(game, TestServer.closedUrl());
+        TestServer.pointAt(game.activity, TestServer.closedUrl());
         TinAppParamService.getParam("offline", impl);
         assertTrue(await(() -> got.size() == 3));
         assertEquals(Arrays.asList("unknown 服务器返回有误", "garbled 服务器数据错误", "offline 网络错误"), got);

@@ -4,19 +4,15 @@ import static com.zenririo.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.brinovel.libtinman.TinBaseActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
 import com.zenririo.TestServer;
 import com.zenririo.tinmanserver.userServer.TinRegImpl;
 import com.zenririo.userCenter.HttpServerState;
-
-import gameserver.GameServer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -24,18 +20,16 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistAccountTest {
 
-    private Activity game;
-    private GameServer server;
+    @Rule
+    public TestServer game = new TestServer();
     private final List<String> got = new ArrayList<>();
     private final TinRegImpl reg = new TinRegImpl() {
         public void onRegFail(String describe) {
@@ -51,27 +45,16 @@ public class RegistAccountTest {
         }
     };
 
-    @Before
-    public void startServer() throws Exception {
-        game = Robolectric.setupActivity(TinBaseActivity.class);
-        server = TestServer.start(game);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
     private void accountExist(String email) {
-        RegistAccount.accountExist(server.url("/user/emailExist?email=" + email), reg,
-                server.url("/user/registerEmail"), Map.of("email", email, "password", "pw"));
+        RegistAccount.accountExist(game.server.url("/user/emailExist?email=" + email), reg,
+                game.server.url("/user/registerEmail"), Map.of("email", email, "password", "pw"));
     }
 
     @Test
     public void freeEmailIsRegisteredAndTakenOneRefused() throws Exception {
         accountExist("new@x.org");
         assertTrue(await(() -> got.size() == 1));
-        assertEquals("pw", server.accounts.get("new@x.org"));
+        assertEquals("pw", game.server.accounts.get("new@x.org"));
         accountExist("new@x.org");
         assertTrue(await(() -> got.size() == 2));
         accountExist("no-at-sign");
@@ -81,10 +64,10 @@ public class RegistAccountTest {
 
     @Test
     public void freePhoneGetsCodeAndTakenOneRefused() throws Exception {
-        server.phones.add("13900000000");
+        game.server.phones.add("13900000000");
         for (String phone : new String[] {"13800000000", "13900000000"}) {
-            RegistAccount.checkPhotoExist(server.url("/user/phoneExist?phone=" + phone), reg,
-                    server.url("/user/phoneCode"), Map.of("phone", phone));
+            RegistAccount.checkPhotoExist(game.server.url("/user/phoneExist?phone=" + phone), reg,
+                    game.server.url("/user/phoneCode"), Map.of("phone", phone));
             int before = got.size();
             assertTrue(await(() -> got.size() == before + 1));
         }
@@ -93,14 +76,14 @@ public class RegistAccountTest {
 
     @Test
     public void loginByEmailSends1008OnlyForRightPassword() throws Exception {
-        server.accounts.put("me@x.org", "secret");
+        game.server.accounts.put("me@x.org", "secret");
         List<Message> messages = new ArrayList<>();
         Handler handler = new Handler(Looper.getMainLooper(), m -> messages.add(Message.obtain(m)));
         AsyncHttpClient client = new AsyncHttpClient();
-        RegistAccount.loginByEmail(client, game, server.url("/user/loginEmail"),
+        RegistAccount.loginByEmail(client, game.activity, game.server.url("/user/loginEmail"),
                 new RequestParams("email", "me@x.org", "password", "secret"), handler);
         assertTrue(await(() -> messages.size() == 1));
-        RegistAccount.loginByEmail(client, game, server.url("/user/loginEmail"),
+        RegistAccount.loginByEmail(client, game.activity, game.server.url("/user/loginEmail"),
                 new RequestParams("email", "me@x.org", "password", "wrong"), handler);
         assertTrue(await(() -> messages.size() == 2));
 
