@@ -78,8 +78,10 @@ public class TinApplication {
             ApplicationInfo appInfo = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(),
                             PackageManager.GET_META_DATA);
-            // Reads the UMENG_CHANNEL meta-data entry. If the lookup fails, the result stays "".
-            ret =appInfo.metaData.getString("UMENG_CHANNEL");
+            // Reads the UMENG_CHANNEL meta-data entry. If the lookup fails or the entry is missing,
+            // the result stays "".
+            if (appInfo.metaData != null)
+                ret =appInfo.metaData.getString("UMENG_CHANNEL", "");
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

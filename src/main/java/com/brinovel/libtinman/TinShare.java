@@ -29,8 +29,8 @@ import java.io.FileOutputStream;
 public class TinShare {
 	
 	/**
-	 * These are implemented natively. onFailed fires on a cancelled authorization or an invalid
-	 * returned token.
+	 * These are implemented natively. onFailed fires on a cancelled or failed authorization or an
+	 * invalid returned token.
 	 */
 	static public native void onSuccess ();
 	static public native void onFailed  ();
@@ -170,10 +170,8 @@ public class TinShare {
             }   
         }     
            
-        /**
-         * Dialog errors and Weibo exceptions call neither onSuccess nor onFailed.
-         */
         public void onError(WeiboDialogError e) {   
+        	onFailed();
         }    
            
         public void onCancel() {     
@@ -181,6 +179,7 @@ public class TinShare {
         }    
            
         public void onWeiboException(WeiboException e) {    
+        	onFailed();
         }  
 	}
 	

@@ -122,6 +122,9 @@ public class DownLoaderTask
       if (fos != null) {
         try{fos.close();}catch(IOException e1){e1.printStackTrace();}
       }
+      if (is != null) {
+        try{is.close();}catch(IOException e1){e1.printStackTrace();}
+      }
     }
     return "";
   }

@@ -107,8 +107,7 @@ public class ZipExtractorTask {
 				  }
 			  } catch (IOException ex) {
 				  ex.printStackTrace();
-				  if(listener!=null)
-				    listener.onFailure();
+				  // The outer catch reports the failure to the listener.
 				  throw new IOException("解压失败" + ex.toString());
 			  } finally {
 				if (in != null) {

@@ -28,7 +28,8 @@ public class TinServerManager {
 			ApplicationInfo appInfo = ZenriRio.mContext.getPackageManager()
 					.getApplicationInfo(ZenriRio.mContext.getPackageName(),
 							PackageManager.GET_META_DATA);
-			ret = appInfo.metaData.getString(name, defaultValue);
+			if (appInfo.metaData != null)
+				ret = appInfo.metaData.getString(name, defaultValue);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 import java.util.Arrays;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +49,14 @@ public class TinApplicationTest {
         assertEquals("1.0.3", TinApplication.version());
         assertEquals("official", TinApplication.channel());
         assertEquals("android", TinApplication.platform());
+
+        // Without the channel entry, or without any meta-data, the channel is "".
+        ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.brinovel.libtinman").applicationInfo;
+        info.metaData.remove("UMENG_CHANNEL");
+        assertEquals("", TinApplication.channel());
+        info.metaData = null;
+        assertEquals("", TinApplication.channel());
     }
 
     @Test

@@ -81,11 +81,14 @@ public class TinAppParamService {
 								String value = map.get(jsonArr.getString("paramsKey"));
 								Log.i("devlog", "mapValue="+ map.get(key));
 								
-								// Called once per stored entry, always with the requested key.
-								impl.onGetParamsSuccess(paramsKey, value);
+								// Every entry is stored; only the requested key is handed on.
+								if (key.equals(paramsKey))
+									impl.onGetParamsSuccess(paramsKey, value);
 								
 							}
 						}
+						if (!map.containsKey(paramsKey))
+							impl.onGetParamsFail(paramsKey, "服务器返回有误");
 					} catch (JSONException e) {
 						impl.onGetParamsFail(paramsKey, "服务器数据错误");
 						e.printStackTrace();

@@ -88,17 +88,17 @@ public class ResourceData {
 	// 保存被请求交过的资源配置到本地
 	public static void savaResourceLog(final String responseString,
 			final String path, final String fileName) {
-		// Runs on a background thread and writes to app-private storage. The file is opened, and
-		// so truncated, before the JSON is parsed, so invalid JSON leaves it empty.
+		// Runs on a background thread and writes to app-private storage. The JSON is parsed before
+		// the file is opened, so invalid JSON leaves the saved file as it was.
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				FileOutputStream out = null;
 				try {
+					JSONObject dataJsonObject = new JSONObject(responseString);
 					out = ZenriRio.mContext.openFileOutput(fileName,
 							Context.MODE_PRIVATE);
 
-					JSONObject dataJsonObject = new JSONObject(responseString);
 					// Re-serialising writes the parsed JSON. getBytes uses the default charset,
 					// which is UTF-8 on Android.
 					out.write((dataJsonObject.toString()).getBytes());

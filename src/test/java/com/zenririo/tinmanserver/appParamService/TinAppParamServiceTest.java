@@ -52,6 +52,22 @@ public class TinAppParamServiceTest {
     }
 
     @Test
+    public void onlyTheAskedKeyIsHandedOnAndAMissingKeyFails() throws Exception {
+        game.server.files = folder.getRoot();
+        File page = new File(folder.getRoot(), "CommonServices/V1/getParams");
+        page.getParentFile().mkdirs();
+        Files.write(page.toPath(), ("{\"status\":200,\"data\":{\"paramsList\":["
+                + "{\"paramsKey\":\"speed\",\"paramsValue\":\"2\"},"
+                + "{\"paramsKey\":\"lang\",\"paramsValue\":\"zh\"}]}}").getBytes());
+        TestServer.pointAt(game.activity, game.server.url("/files"));
+        TinAppParamService.getParam("lang", impl);
+        TinAppParamService.getParam("sound", impl);
+        assertTrue(await(() -> got.size() == 2));
+        Thread.sleep(300);
+        assertEquals(Arrays.asList("lang=zh", "sound 服务器返回有误"), got);
+    }
+
+    @Test
     public void errorStatusBadAnswerAndNetworkFailureReachFail() throws Exception {
         TinAppParamService.getParam("unknown", impl);
         assertTrue(await(() -> got.size() == 1));
