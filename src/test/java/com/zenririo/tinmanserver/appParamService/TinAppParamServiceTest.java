@@ -61,6 +61,7 @@ public class TinAppParamServiceTest {
                 + "{\"paramsKey\":\"lang\",\"paramsValue\":\"zh\"}]}}").getBytes());
         TestServer.pointAt(game.activity, game.server.url("/files"));
         TinAppParamService.getParam("lang", impl);
+        assertTrue(await(() -> got.size() == 1));
         TinAppParamService.getParam("sound", impl);
         assertTrue(await(() -> got.size() == 2));
         Thread.sleep(300);
