@@ -73,15 +73,19 @@ public class TinApplication {
 	}
 
     static public String        channel() {
-        String ret = "";
+        return metaData("UMENG_CHANNEL", "");
+    }
+
+    static public String        metaData(String name, String defaultValue) {
+        String ret = defaultValue;
         try {
             ApplicationInfo appInfo = mContext.getPackageManager()
                     .getApplicationInfo(mContext.getPackageName(),
                             PackageManager.GET_META_DATA);
-            // Reads the UMENG_CHANNEL meta-data entry. If the lookup fails or the entry is missing,
-            // the result stays "".
+            // Reads the named meta-data entry. If the lookup fails or the entry is missing, the
+            // result stays defaultValue.
             if (appInfo.metaData != null)
-                ret =appInfo.metaData.getString("UMENG_CHANNEL", "");
+                ret =appInfo.metaData.getString(name, defaultValue);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

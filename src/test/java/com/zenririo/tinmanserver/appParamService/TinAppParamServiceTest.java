@@ -53,13 +53,9 @@ public class TinAppParamServiceTest {
 
     @Test
     public void onlyTheAskedKeyIsHandedOnAndAMissingKeyFails() throws Exception {
-        game.server.files = folder.getRoot();
-        File page = new File(folder.getRoot(), "CommonServices/V1/getParams");
-        page.getParentFile().mkdirs();
-        Files.write(page.toPath(), ("{\"status\":200,\"data\":{\"paramsList\":["
+        answerGetParams("{\"status\":200,\"data\":{\"paramsList\":["
                 + "{\"paramsKey\":\"speed\",\"paramsValue\":\"2\"},"
-                + "{\"paramsKey\":\"lang\",\"paramsValue\":\"zh\"}]}}").getBytes());
-        TestServer.pointAt(game.activity, game.server.url("/files"));
+                + "{\"paramsKey\":\"lang\",\"paramsValue\":\"zh\"}]}}");
         TinAppParamService.getParam("lang", impl);
         assertTrue(await(() -> got.size() == 1));
         TinAppParamService.getParam("sound", impl);
@@ -73,11 +69,7 @@ public class TinAppParamServiceTest {
         TinAppParamService.getParam("unknown", impl);
         assertTrue(await(() -> got.size() == 1));
 
-        game.server.files = folder.getRoot();
-        File page = new File(folder.getRoot(), "CommonServices/V1/getParams");
-        page.getParentFile().mkdirs();
-        Files.write(page.toPath(), "<html>busy</html>".getBytes());
-        TestServer.pointAt(game.activity, game.server.url("/files"));
+        answerGetParams("<html>busy</html>");
         TinAppParamService.getParam("garbled", impl);
         assertTrue(await(() -> got.size() == 2));
 
@@ -85,5 +77,14 @@ public class TinAppParamServiceTest {
         TinAppParamService.getParam("offline", impl);
         assertTrue(await(() -> got.size() == 3));
         assertEquals(Arrays.asList("unknown 服务器返回有误", "garbled 服务器数据错误", "offline 网络错误"), got);
+    }
+
+    /** Points the app at a served file that answers every getParams request with body. */
+    private void answerGetParams(String body) throws Exception {
+        game.server.files = folder.getRoot();
+        File page = new File(folder.getRoot(), "CommonServices/V1/getParams");
+        page.getParentFile().mkdirs();
+        Files.write(page.toPath(), body.getBytes());
+        TestServer.pointAt(game.activity, game.server.url("/files"));
     }
 }
