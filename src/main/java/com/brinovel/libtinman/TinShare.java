@@ -212,13 +212,10 @@ public class TinShare {
 	                        mSsoHandler.authorize(new AuthDialogListener());
 	                        break;
 	                case 2:
-	                	Uri localUri = Uri.fromFile((File)msg.obj);    
 	                	// Tells the media scanner about the copied file so it shows up in the
 	                	// gallery.
-	                	Intent localIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", localUri);    
-	                	mcontext.sendBroadcast(localIntent); 
-	                	// (int)0.1f is 0, which equals Toast.LENGTH_SHORT.
-	                	Toast.makeText(mcontext, "您的作品已保存到相册", (int)0.1f).show();  
+	                	mcontext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile((File)msg.obj)));
+	                	Toast.makeText(mcontext, "您的作品已保存到相册", Toast.LENGTH_SHORT).show();  
 	                // Case 2 falls through here, and default only breaks.
 	                default:
 	                break;
@@ -231,13 +228,12 @@ public class TinShare {
 	//将图片复制到外部存储中以应用名命名的目录
 	@SuppressLint("SdCardPath")
 	public static void getImageFromAssetsFile(Context context, String imgpath){
-		String inPath = imgpath;
 		// The target is <external storage>/<app_name>/share<millis>.jpg. The millisecond timestamp
 		// keeps names distinct between saves.
 		String outPath =  Environment.getExternalStorageDirectory()
 				+ "/" + mcontext.getString(R.string.app_name) + "/"
 				+ getimgname(); // 保存路径
-		File fromFile = new File(inPath);
+		File fromFile = new File(imgpath);
 		File toFile = new File(outPath);
 		copyfile(fromFile, toFile, true);
 	}
