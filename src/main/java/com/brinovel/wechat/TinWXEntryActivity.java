@@ -32,15 +32,15 @@ public class TinWXEntryActivity extends Activity implements IWXAPIEventHandler{
 	}
 
 	@Override
-	public void onResp(BaseResp resq) {
-		switch (resq.getType()) {
+	public void onResp(BaseResp resp) {
+		switch (resp.getType()) {
 		case 1: // auth response
-			switch (resq.errCode) {
+			switch (resp.errCode) {
 			case BaseResp.ErrCode.ERR_OK:
 				// Successful auth responses arriving within one second of an accepted one start no
 				// second login request.
 				if (!isFastClick()) {
-					TinWeixinAccount.getInstance().loginRequest(((SendAuth.Resp) resq).code);
+					TinWeixinAccount.getInstance().loginRequest(((SendAuth.Resp) resp).code);
 				}
 				break;
 			default:
@@ -48,7 +48,6 @@ public class TinWXEntryActivity extends Activity implements IWXAPIEventHandler{
 			}
 			break;
 		case 2: // send-message response
-			 int result = resq.errCode;
 			break;
 		default:
 			break;
