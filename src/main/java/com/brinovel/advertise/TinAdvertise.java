@@ -61,24 +61,20 @@ public class TinAdvertise {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> resolveInfos = packager.queryIntentActivities(intent, 0);
-        String className = "";
-        {
-            String packageName = context.getApplicationInfo().packageName;
-            // Drops the trailing character, so com.brinovel.jojoergepaidui2 matches activities
-            // under com.brinovel.jojoergepaidui.
-            if (packageName.equals("com.brinovel.jojoergepaidui2")) {
-                packageName = packageName.substring(0, packageName.length() - 1);
-            }
-            className = packageName;
-            for (int i = 0; i < resolveInfos.size(); ++i) {
-                String full = resolveInfos.get(i).activityInfo.name;
-                // This is a substring match and the first hit wins.
-                if (full.contains(packageName)) {
-                    return full;
-                }
+        String packageName = context.getApplicationInfo().packageName;
+        // Drops the trailing character, so com.brinovel.jojoergepaidui2 matches activities
+        // under com.brinovel.jojoergepaidui.
+        if (packageName.equals("com.brinovel.jojoergepaidui2")) {
+            packageName = packageName.substring(0, packageName.length() - 1);
+        }
+        for (int i = 0; i < resolveInfos.size(); ++i) {
+            String full = resolveInfos.get(i).activityInfo.name;
+            // This is a substring match and the first hit wins.
+            if (full.contains(packageName)) {
+                return full;
             }
         }
-        return className;
+        return packageName;
     }
 
     public static void setContext(Activity context, String bannerId, String interstialId, String welcomeId) {
@@ -90,8 +86,8 @@ public class TinAdvertise {
         //send msg to uithread
         handler = new Handler() {
             @Override
-            public void handleMessage(Message s) {
-                tinAdvertise.onGetMessage(s);
+            public void handleMessage(Message msg) {
+                tinAdvertise.onGetMessage(msg);
             }
         };
     }
