@@ -72,13 +72,13 @@ public class TinAppParamService {
 						JSONArray arr = json.getJSONObject("data").getJSONArray("paramsList");
 
 						for (int i = 0; i < arr.length(); i++) {
-							JSONObject jsonArr = (JSONObject) arr.get(i);
+							JSONObject paramsJsonObject = (JSONObject) arr.get(i);
 							// Entries lacking either field are skipped.
-							if (jsonArr.has("paramsKey")&& jsonArr.has("paramsValue")) {
-								map.put(jsonArr.getString("paramsKey"),jsonArr.getString("paramsValue"));
+							if (paramsJsonObject.has("paramsKey")&& paramsJsonObject.has("paramsValue")) {
+								map.put(paramsJsonObject.getString("paramsKey"),paramsJsonObject.getString("paramsValue"));
 								
-								String key = jsonArr.getString("paramsKey");
-								String value = map.get(jsonArr.getString("paramsKey"));
+								String key = paramsJsonObject.getString("paramsKey");
+								String value = map.get(paramsJsonObject.getString("paramsKey"));
 								Log.i("devlog", "mapValue="+ map.get(key));
 								
 								// Every entry is stored; only the requested key is handed on.

@@ -31,9 +31,9 @@ public class RegistAccount {
 		TinHttpClient.getInstance().get(url,
 				new TinHttpClientInterface() {
 					@Override
-					public void onSuccess(String age) {
+					public void onSuccess(String responseString) {
 						try {
-							JSONObject jsonObject = new JSONObject(age);
+							JSONObject jsonObject = new JSONObject(responseString);
 							if (jsonObject.getInt("status") == 200) {
 								// 账号已经存在
 								regImpl.onRegFail("您的账号已存在！");
@@ -142,9 +142,9 @@ public class RegistAccount {
 		public static void checkPhotoExist(final String url,final TinRegImpl regImpl,final String urlPhoneReg,final Map<String, String> params) {
 			TinHttpClient.getInstance().get(url,new TinHttpClientInterface() {
 						@Override
-						public void onSuccess(String age) {
+						public void onSuccess(String responseString) {
 							try {
-								JSONObject jsonObject = new JSONObject(age);
+								JSONObject jsonObject = new JSONObject(responseString);
 								// getInt throws if "status" is missing, so such a response ends in
 								// onRegFail(null) before any branch runs.
 								Log.i("text", "status"+jsonObject.getInt("status"));
