@@ -32,7 +32,7 @@ public class ShareActivity extends Activity {
 		img = getIntent().getStringExtra("com.weibo.android.token.img");
 		isdelimg = getIntent().getStringExtra("com.weibo.android.token.isdelimg");
 
-		final EditText text = (EditText) findViewById(R.id.share_text);
+		final EditText text = findViewById(R.id.share_text);
 		text.setText(getIntent().getStringExtra("com.weibo.android.token.info"));
 		((ImageView) findViewById(R.id.share_image)).setImageBitmap(BitmapFactory.decodeFile(img));
 		findViewById(R.id.share_button).setOnClickListener(new View.OnClickListener() {

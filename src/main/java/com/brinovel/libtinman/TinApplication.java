@@ -68,8 +68,7 @@ public class TinApplication {
 	
 	static public String       	nativeUrl(String bundleId) {
 		    // Builds the form that openURL and canOpenURL split apart again.
-		    String url = "app://" + bundleId;
-		    return url;
+		    return "app://" + bundleId;
 	}
 
     static public String        channel() {

@@ -38,7 +38,7 @@ public class TinBaseActivity extends Cocos2dxActivity{
     }
 
     public ViewGroup getRootView() {
-        return (ViewGroup) findViewById(android.R.id.content);
+        return findViewById(android.R.id.content);
     }
 
     @Override
