@@ -54,7 +54,7 @@ public class ZipExtractorTask {
 	  ZipFile mZipFile = null;
 	  try {   
 		  mZipFile = new ZipFile(zipFileName);    
-		  Enumeration e = mZipFile.entries();
+		  Enumeration<? extends ZipEntry> e = mZipFile.entries();
 		  ZipEntry zipEntry = null;
 		  File dest = new File(outputDirectory);
 		  if (!dest.exists()) {
@@ -62,7 +62,7 @@ public class ZipExtractorTask {
 		  }
 		  
 		  while (e.hasMoreElements()) {
-			  zipEntry = (ZipEntry) e.nextElement();
+			  zipEntry = e.nextElement();
 			  String entryName = zipEntry.getName();	
 			  InputStream in = null;
 			  FileOutputStream out = null;
